@@ -61,9 +61,10 @@ public class ScoringMatrix {
      */
     public Integer getScore(char a, char b) throws Exception {
         try {
-            // A row symbol missing from the table makes get(a) null, and the resulting exception
-            // is rethrown with the pair in its message.
-            return scoringMatrix.get(a).get(b);
+            // A row symbol missing from the table makes get(a) null, and a missing column makes
+            // get(b) null, so intValue() throws; either exception is rethrown with the pair in its
+            // message.
+            return scoringMatrix.get(a).get(b).intValue();
         } catch (Exception e) {
             throw new Exception("The requested entry (" + a + ", " + b + ") is not stored in this scoring matrix.");
         }
