@@ -21,12 +21,13 @@ class AlignmentJobsTest {
 
     @BeforeAll
     static void writeMatrix() throws Exception {
-        matrixPath = folder.resolve("dna.tsv").toString();
-        Files.writeString(Path.of(matrixPath), "x\tA\tC\tG\tT\n"
+        Path file = folder.resolve("dna.tsv");
+        Files.writeString(file, "x\tA\tC\tG\tT\n"
                 + "A\t2\t1\t-1\t-1\n"
                 + "C\t-3\t2\t-1\t-1\n"
                 + "G\t-1\t-1\t2\t-1\n"
                 + "T\t-1\t-1\t-1\t2\n");
+        matrixPath = file.toString();
         matrix = new ScoringMatrix(matrixPath);
     }
 
